@@ -1,0 +1,10 @@
+package mitavik.flexicapture.webapi.client.api;
+
+import mitavik.flexicapture.appsrvapi.FlexiCaptureWebServiceSoap;
+
+/**
+ * Body for a SOAP call that returns a value; it may throw any exception.
+ */
+public interface SoapFunction<TRusult> {
+    TRusult run(FlexiCaptureWebServiceSoap client) throws Exception;
+}
