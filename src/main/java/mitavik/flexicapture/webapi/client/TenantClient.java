@@ -82,7 +82,7 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
     }
 
     private void closeSession(int sessionId) {
-        run(client -> client.closeSession(sessionId),
+        run(client -> { client.closeSession(sessionId); },
                 Utils.fmt("Failed to close session '%s'.", sessionId));
     }
 

@@ -47,8 +47,8 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
      * Starts batch processing.
      */
     public void start() {
-        run(client -> client.processBatch(getCtx().getScanningSessionId(),
-                getCtx().getBatchId()), fmt("Failed to start batch '%s' processing.", getCtx().getBatchId()));
+        run(client -> { client.processBatch(getCtx().getScanningSessionId(),
+                getCtx().getBatchId()); }, fmt("Failed to start batch '%s' processing.", getCtx().getBatchId()));
     }
 
     /**

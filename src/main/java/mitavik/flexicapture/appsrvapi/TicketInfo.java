@@ -1,0 +1,7 @@
+package mitavik.flexicapture.appsrvapi;
+
+/**
+ * Ticket information; only TicketInfoHolder refers to it.
+ */
+public class TicketInfo {
+}
