@@ -8,7 +8,7 @@ import mitavik.flexicapture.webapi.client.infrastructure.Utils;
  */
 public enum ProcessingStageType {
 
-    All(0), Scanning(1), Recognition(2), Verification(3), Processed(4), Exceptions(5);
+    All(0), Scanning(1), Verification(2), Processed(3), Exceptions(4);
 
     private final int value;
 
