@@ -116,7 +116,7 @@ public class StandInServer implements AutoCloseable {
             upload(fields);
             send(exchange, HttpURLConnection.HTTP_OK, new byte[0]);
         } catch (Exception ex) {
-            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, ex.getMessage().getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, String.valueOf(ex.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -21,9 +21,9 @@ import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.BasicCredentialsProvider;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Uploads files to the file service endpoint in chunks of at most MAX_BUFFER_SIZE bytes, one
@@ -135,7 +135,7 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
                         if (!(code >= 200 && code < 300)) {
                             // The response body becomes the exception message for any non-2xx
                             // status.
-                            String reasonPhrase = new BasicResponseHandler().handleResponse(response);
+                            String reasonPhrase = EntityUtils.toString(response.getEntity());
 
                             throw new HttpResponseException(code, reasonPhrase);
                         }

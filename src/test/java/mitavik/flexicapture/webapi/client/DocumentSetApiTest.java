@@ -47,6 +47,14 @@ public class DocumentSetApiTest extends StandInTest {
     }
 
     @Test
+    public void refusedUploadFailsWithTheServersReason() throws Exception {
+        FileServiceClient fileService = new FileServiceClient(baseUri, "demo", "operator", "operator-pass");
+        assertEquals("status code: 400, reason phrase: Session '404' not found.",
+                failure(() -> fileService.uploadDocumentFile(404, 1, 1, 1, file("a.txt", new byte[]{1})))
+                        .getCause().getMessage());
+    }
+
+    @Test
     public void waitingEndsOnTheConditionOnAFailedDocumentOrOnTimeout() throws Exception {
         try (TenantClient tenant = operator(); ProjectApi project = tenant.getProjects().getProjectApi(PROJECT)) {
             BatchApi processed = addBatch(project, "Processed", QUICK_TYPE);
