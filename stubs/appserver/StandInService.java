@@ -189,7 +189,10 @@ public class StandInService implements FlexiCaptureWebServiceSoap {
     public boolean closeBatch(int sessionId, int batchId) throws AxisFault {
         store.session(sessionId);
         Integer owner = store.locks.get(batchId);
-        return owner != null && owner == sessionId && store.locks.remove(batchId) != null;
+        if (owner == null || owner != sessionId)
+            return false;
+        store.locks.remove(batchId);
+        return true;
     }
 
     /**
