@@ -49,7 +49,8 @@ public class BatchSetApiTest extends StandInTest {
     public void requiredPropertyMissingOrEmptyIsRefused() throws Exception {
         try (TenantClient tenant = operator(); ProjectApi project = tenant.getProjects().getProjectApi(PROJECT)) {
             for (Batch batch : new Batch[]{batch("No region", VERIFIED_TYPE, new RegProperty("Comment", "c")),
-                    batch("Empty region", VERIFIED_TYPE, new RegProperty("Region", ""))}) {
+                    batch("Empty region", VERIFIED_TYPE, new RegProperty("Region", "")),
+                    batch("Null region", VERIFIED_TYPE, new RegProperty("Region", null))}) {
                 assertEquals("The following required registration parameters are missing: Region.",
                         failure(() -> project.getBatches().add(batch)).getCause().getMessage());
             }

@@ -28,7 +28,7 @@ public class DocumentApiTest extends StandInTest {
         try (TenantClient tenant = operator(); ProjectApi project = tenant.getProjects().getProjectApi(PROJECT)) {
             BatchApi batch = addBatch(project, "Results", QUICK_TYPE);
             Document invoice = new Document();
-            invoice.setTemplateName("Invoice");
+            invoice.setTemplateName("Invoice \"A\"");
             int id = batch.getDocuments().add(invoice, file("scan.txt", "scan".getBytes(StandardCharsets.UTF_8)));
             int emptyId = batch.getDocuments().add(new Document(), file("empty.txt", new byte[0]));
             batch.start();
@@ -40,11 +40,12 @@ public class DocumentApiTest extends StandInTest {
             JsonObject fields = JsonParser.parseString(batch.getDocuments().getDocumentApi(id).getExportedFields())
                     .getAsJsonObject().getAsJsonObject("Document");
             assertEquals("scan.txt", fields.get("FileName").getAsString());
-            assertEquals("Invoice", fields.get("TemplateName").getAsString());
+            assertEquals("Invoice \"A\"", fields.get("TemplateName").getAsString());
 
             JsonArray documents = JsonParser.parseString(batch.getAsJson()).getAsJsonObject().getAsJsonArray("Documents");
             assertEquals(2, documents.size());
             assertEquals(fields, documents.get(0).getAsJsonObject().getAsJsonObject("ExportedFields").get("Document"));
+            assertEquals("Invoice \"A\"", documents.get(0).getAsJsonObject().get("TemplateName").getAsString());
             JsonObject failed = documents.get(1).getAsJsonObject();
             assertEquals(String.valueOf(emptyId), failed.get("DocumentId").getAsString());
             assertTrue(failed.get("Exception").getAsString().startsWith("Failed to get exported fields"));

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonPrimitive;
 import org.apache.http.client.utils.URIBuilder;
 
 import static mitavik.flexicapture.webapi.client.infrastructure.Utils.fmt;
@@ -235,11 +236,10 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
                     json += wasDocAdded ? ",{" : "{";
                     DocumentApi docApi = documents.getDocumentApi(doc.getId());
                     json += "\"DocumentId\": \"" +  doc.getId() + "\",";
-                    // Values are concatenated without JSON escaping, so a quote or backslash in
-                    // the error text, template name or exception message ends up in the output as
-                    // is.
-                    json += "\"ErrorText\": \"" +  doc.getErrorText() + "\",";
-                    json += "\"TemplateName\": \"" +  doc.getTemplateName() + "\",";
+                    // The error text, template name and exception message are written as JSON
+                    // strings, so a quote or backslash in them is escaped.
+                    json += "\"ErrorText\": " +  new JsonPrimitive(String.valueOf(doc.getErrorText())) + ",";
+                    json += "\"TemplateName\": " +  new JsonPrimitive(String.valueOf(doc.getTemplateName())) + ",";
                     try {
                         // getExportedFields returns a JSON fragment that is inserted unquoted; any
                         // failure for one document becomes an Exception entry and does not abort
@@ -247,7 +247,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
                         json += "\"ExportedFields\": " +  docApi.getExportedFields();
                     }
                     catch(Exception ex){
-                        json += "\"Exception\": \"" +  ex.getMessage() + "\"";
+                        json += "\"Exception\": " +  new JsonPrimitive(String.valueOf(ex.getMessage()));
                     }
                     json +=  "}";
                     wasDocAdded = true;

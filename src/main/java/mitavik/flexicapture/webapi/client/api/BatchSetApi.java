@@ -12,6 +12,7 @@ import mitavik.flexicapture.webapi.client.models.extensions.BatchConverter;
 import mitavik.flexicapture.webapi.client.models.extensions.ProcessingStageTypeConverter;
 import mitavik.flexicapture.webapi.client.models.extensions.RegPropertyConverter;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -93,7 +94,7 @@ public final class BatchSetApi extends BaseSubProjectApi<ProjectContext> {
         // and names are compared case-sensitively here, unlike in BatchApi.
         Map<String, String> uniqRegProps = properties.stream()
                 .filter(p -> p.getName() != null && !p.getName().isEmpty())
-                .collect(Collectors.toMap(p -> p.getName(), p -> p.getValue(), (oldValue, newValue) -> newValue));
+                .collect(HashMap::new, (map, p) -> map.put(p.getName(), p.getValue()), HashMap::putAll);
 
         List<RegPropertyDef> missingRegProps = batchType.getPropertyDefs().stream()
                 .filter(rp -> rp.isRequired() && (!uniqRegProps.containsKey(rp.getName()) || uniqRegProps.get(rp.getName()) == null || uniqRegProps.get(rp.getName()).isEmpty()))
