@@ -49,14 +49,17 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
 
     @Override
     public void close() throws Exception {
-        // A non-positive ID means no scanning session is recorded, so there is nothing to close.
-        if (getCtx().getScanningSessionId() > 0)
-            closeSession(getCtx().getScanningSessionId());
-
-        // Checking the flag avoids calling get, which would open a verification session only to
-        // close it.
-        if (wasVerifSessionInitialized)
-            closeSession(getCtx().getVerifSessionId().get());
+        try {
+            // A non-positive ID means no scanning session is recorded, so there is nothing to close.
+            if (getCtx().getScanningSessionId() > 0)
+                closeSession(getCtx().getScanningSessionId());
+        }
+        finally {
+            // Checking the flag avoids calling get, which would open a verification session only to
+            // close it.
+            if (wasVerifSessionInitialized)
+                closeSession(getCtx().getVerifSessionId().get());
+        }
     }
 
     private void Init() {
@@ -64,7 +67,14 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
         // The verification session is opened lazily on first get, not here.
         getCtx().setVerifSessionId(new SessionInitializer(RoleType.VerificationOperator, WorkstationType.Validation));
         // The user ID is read through the scanning session, so that session must be opened first.
-        getCtx().setUserId(getUserId(getCtx().getScanningSessionId()));
+        try {
+            getCtx().setUserId(getUserId(getCtx().getScanningSessionId()));
+        }
+        catch (RuntimeException ex) {
+            // The caller gets no client to close, so the scanning session is closed here.
+            closeSession(getCtx().getScanningSessionId());
+            throw ex;
+        }
     }
 
     private int openSession(RoleType roleType, WorkstationType workstationType) {

@@ -97,7 +97,9 @@ public final class DocumentSetApi extends BaseSubBatchApi<BatchContext> {
                     return firstDoc;
                 }
                 catch (InterruptedException ex) {
-                    // ignoring
+                    // The interrupt ends the wait, and its flag is restored for the caller.
+                    Thread.currentThread().interrupt();
+                    throw ex;
                 }
             }
 
