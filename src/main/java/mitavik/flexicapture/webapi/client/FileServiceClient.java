@@ -37,7 +37,7 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
      */
     private static final int MAX_BUFFER_SIZE = 1024 * 1024;
 
-    private final URI fileSeriviceUri;
+    private final URI fileServiceUri;
 
     /**
      * Numeric codes sent as the objectType form field; only getValue reaches the server, so the
@@ -78,7 +78,7 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
 
         // normalize collapses the doubled slash that appears when the base path already ends in
         // "/".
-        fileSeriviceUri = builder.build().normalize();
+        fileServiceUri = builder.build().normalize();
     }
 
     public void uploadDocumentFile(int sessionId, int projectId, int batchId, int documentId, File file) {
@@ -105,9 +105,9 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
                     String action = offset == 0 ? "BeginSaveChunked" : "Append";
                     // The last chunk is shortened to the bytes left; for 2.5 MiB the third read is
                     // 524288 bytes.
-                    int readed = offset + MAX_BUFFER_SIZE > fileBytes.length ? fileBytes.length - offset : MAX_BUFFER_SIZE;
-                    byte[] buffer = new byte[readed];
-                    System.arraycopy(fileBytes, offset, buffer, 0, readed);
+                    int chunkLength = offset + MAX_BUFFER_SIZE > fileBytes.length ? fileBytes.length - offset : MAX_BUFFER_SIZE;
+                    byte[] buffer = new byte[chunkLength];
+                    System.arraycopy(fileBytes, offset, buffer, 0, chunkLength);
 
                     HttpEntity entity = MultipartEntityBuilder.create()
                             .setCharset(Charset.forName("utf-8"))
@@ -124,7 +124,7 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
                             .addBinaryBody("blob", buffer, ContentType.DEFAULT_BINARY, "data.txt")
                             .build();
 
-                    HttpPost httpPost = new HttpPost(fileSeriviceUri);
+                    HttpPost httpPost = new HttpPost(fileServiceUri);
                     httpPost.setEntity(entity);
 
                     // Each response is closed before the next chunk so the connection can be

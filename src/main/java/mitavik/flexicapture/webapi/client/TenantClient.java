@@ -31,13 +31,13 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
     }
 
     /**
-     * Init must run before ProjectSetApi is built so the context already holds the session and
+     * init must run before ProjectSetApi is built so the context already holds the session and
      * user IDs.
      */
     TenantClient(TenantContext context) {
         super(context);
 
-        Init();
+        init();
 
         projects = new ProjectSetApi(getCtx(), this);
 
@@ -62,7 +62,7 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
         }
     }
 
-    private void Init() {
+    private void init() {
         getCtx().setScanningSessionId(openSession(RoleType.ScanningOperator, WorkstationType.Scanning));
         // The verification session is opened lazily on first get, not here.
         getCtx().setVerifSessionId(new SessionInitializer(RoleType.VerificationOperator, WorkstationType.Validation));

@@ -195,7 +195,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // Access is checked by batch type: the batch's type must be among those allowed for
             // either verification role, otherwise no URLs are built.
             List<BatchTypeIdentity> allowedBatchTypes = getParentProject().getBatchTypes().getAllForRoles(RoleType.VerificationOperator, RoleType.SeniorVerificationOperator);
-            if(allowedBatchTypes.stream().anyMatch(bathType -> bathType.getId() == currentBatchTypeId) == false) {
+            if(allowedBatchTypes.stream().anyMatch(batchType -> batchType.getId() == currentBatchTypeId) == false) {
                 throw new IllegalStateException(
                         fmt("The user '%s' does not have the Verification Operator role to get verification URLs for uploaded batch.", getCtx().getUserName()));
             }

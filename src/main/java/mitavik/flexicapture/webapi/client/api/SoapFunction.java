@@ -5,6 +5,6 @@ import mitavik.flexicapture.appsrvapi.FlexiCaptureWebServiceSoap;
 /**
  * Body for a SOAP call that returns a value; it may throw any exception.
  */
-public interface SoapFunction<TRusult> {
-    TRusult run(FlexiCaptureWebServiceSoap client) throws Exception;
+public interface SoapFunction<TResult> {
+    TResult run(FlexiCaptureWebServiceSoap client) throws Exception;
 }

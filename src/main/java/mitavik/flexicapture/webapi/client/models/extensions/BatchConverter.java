@@ -27,8 +27,8 @@ public class BatchConverter extends Converter {
         return pm;
     }
 
-    public static List<Batch> toPublicModel(mitavik.flexicapture.appsrvapi.Batch[] batchs) {
-        return mapArrayToList(batchs, BatchConverter::toPublicModel);
+    public static List<Batch> toPublicModel(mitavik.flexicapture.appsrvapi.Batch[] batches) {
+        return mapArrayToList(batches, BatchConverter::toPublicModel);
     }
 
     /**
