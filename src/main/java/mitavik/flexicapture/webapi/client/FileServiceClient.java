@@ -1,7 +1,9 @@
 package mitavik.flexicapture.webapi.client;
 
 import mitavik.flexicapture.webapi.client.api.BaseApi;
+import mitavik.flexicapture.webapi.client.infrastructure.Constants;
 import mitavik.flexicapture.webapi.client.infrastructure.FileServiceContext;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.File;
 
 import java.net.URI;
@@ -69,12 +71,12 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
         builder.setPath(new StringBuilder()
                 .append(pathPrefix)
                 .append("/")
-                .append("FlexiCapture12/Server/FCAuth/FileService/v1")
+                .append(Constants.FileServicePath)
                 .toString());
 
         // The Tenant query parameter is added only for a non-empty tenant name.
         if (tenantName != null && !tenantName.isEmpty())
-            builder.setParameter("Tenant", getCtx().getTenantName());
+            builder.setParameter(Constants.TenantQueryParamName, getCtx().getTenantName());
 
         // normalize collapses the doubled slash that appears when the base path already ends in
         // "/".
@@ -145,7 +147,7 @@ public class FileServiceClient extends BaseApi<FileServiceContext> {
         } catch (Exception ex) {
             // Any failure, including a failed chunk, ends the whole upload; chunks already sent
             // are not rolled back.
-            throw wrap("Failed to upload file by chunks.", ex);
+            throw wrap(Resources.FailedUploadFileByChunks, ex);
         }
     }
 }

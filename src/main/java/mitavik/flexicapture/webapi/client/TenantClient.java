@@ -2,6 +2,7 @@ package mitavik.flexicapture.webapi.client;
 
 import mitavik.flexicapture.webapi.client.api.BaseAppSrvApi;
 import mitavik.flexicapture.webapi.client.api.ProjectSetApi;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.infrastructure.TenantContext;
 import mitavik.flexicapture.webapi.client.infrastructure.Utils;
 import mitavik.flexicapture.webapi.client.models.RoleType;
@@ -83,17 +84,17 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
                     // The server reports failure with a non-positive ID, which is turned into an
                     // exception here.
                     if (id <= 0)
-                        throw new IllegalStateException(Utils.fmt("Invalid open session ID: '%s'.", id));
+                        throw new IllegalStateException(Utils.fmt(Resources.InvalidOpenSessionId, id));
 
                     return id;
                 },
-                Utils.fmt("Failed to open session for the role type '%s' and workstation type '%s'.",
+                Utils.fmt(Resources.FailedOpenSession,
                         roleType, workstationType));
     }
 
     private void closeSession(int sessionId) {
         run(client -> { client.closeSession(sessionId); },
-                Utils.fmt("Failed to close session '%s'.", sessionId));
+                Utils.fmt(Resources.FailedCloseSession, sessionId));
     }
 
     private int getUserId(int sessionId) {
@@ -109,7 +110,7 @@ public class TenantClient extends BaseAppSrvApi<TenantContext> implements AutoCl
 
                     return userId.value;
                 },
-                "Failed to get user ID.");
+                Resources.FailedGetUserId);
     }
 
     /**

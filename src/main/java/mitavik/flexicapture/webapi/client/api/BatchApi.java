@@ -1,6 +1,8 @@
 package mitavik.flexicapture.webapi.client.api;
 
 import mitavik.flexicapture.webapi.client.infrastructure.BatchContext;
+import mitavik.flexicapture.webapi.client.infrastructure.Constants;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.Batch;
 import mitavik.flexicapture.webapi.client.models.BatchTypeIdentity;
 import mitavik.flexicapture.webapi.client.models.Document;
@@ -49,7 +51,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
      */
     public void start() {
         run(client -> { client.processBatch(getCtx().getScanningSessionId(),
-                getCtx().getBatchId()); }, fmt("Failed to start batch '%s' processing.", getCtx().getBatchId()));
+                getCtx().getBatchId()); }, fmt(Resources.FailedStartBatchProcessing, getCtx().getBatchId()));
     }
 
     /**
@@ -63,9 +65,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
            // rejected unless it belongs to the project this context was built for.
            if (batch.getProjectId() != getCtx().getProjectId())
                throw new IllegalStateException(fmt(
-                       "Failed to get batch '%s' because it belong to the wrong project. " +
-                               "Context project - '%s', batch project - '%s'. " +
-                               "Please ensure that you pass matching FlexiCapture project name.",
+                       Resources.GetBatchWrongProject,
                        batch.getId(),
                        getCtx().getProjectId(),
                        batch.getProjectId()));
@@ -74,7 +74,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
            // costs one more server call per get().
            batch.setStageType(getBatchStage(batch).getStageType());
            return batch;
-        }, fmt("Failed to get batch '%s' information.", getCtx().getBatchId()));
+        }, fmt(Resources.FailedGetBatch, getCtx().getBatchId()));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // overwritten and the update can only target this batch.
             batch.setId(getCtx().getBatchId());
             client.updateBatch(getCtx().getScanningSessionId(), BatchConverter.toInternalModel(batch));
-        }, fmt("Failed to update batch '%s' information.", getCtx().getBatchId()));
+        }, fmt(Resources.FailedUpdateBatch, getCtx().getBatchId()));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             Stream<RegProperty> propsWithoutTarget = batch.getProperties().stream().filter(p -> !p.getName().equalsIgnoreCase(property.getName()));
             batch.setProperties(Stream.concat(propsWithoutTarget, Stream.of(property)).collect(Collectors.toList()));
             client.updateBatch(getCtx().getScanningSessionId(), BatchConverter.toInternalModel(batch));
-        }, fmt("Failed to set registration parameter '%s' = '%s' for the batch '%s'.",
+        }, fmt(Resources.FailedSetBatchProperty,
                 property.getName(), property.getValue(), getCtx().getBatchId()));
     }
 
@@ -120,7 +120,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             Stream<RegProperty> filtered = batch.getProperties().stream()
                     .filter(p -> p.getName().equalsIgnoreCase(property.getName()) && p.getValue().equals(property.getValue()));
             return filtered.count() > 0;
-        }, fmt("Failed to check registration parameter '%s' = '%s' for the batch '%s'.",
+        }, fmt(Resources.FailedCheckBatchProperty,
                 property.getName(), property.getValue(), getCtx().getBatchId()));
     }
 
@@ -136,7 +136,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // batch is still written back unchanged.
             batch.setProperties(batch.getProperties().stream().filter(p -> !p.getName().equalsIgnoreCase(property.getName())).collect(Collectors.toList()));
             client.updateBatch(getCtx().getScanningSessionId(), BatchConverter.toInternalModel(batch));
-        }, fmt("Failed to delete registration parameter '%s' from the batch '%s'.",
+        }, fmt(Resources.FailedDeleteBatchProperty,
                 property.getName(), getCtx().getBatchId()));
     }
 
@@ -148,8 +148,8 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // A false result from the server is turned into an exception so callers never see a
             // silent failure to delete.
             if (!client.deleteBatch(getCtx().getScanningSessionId(), getCtx().getBatchId()))
-                throw new IllegalStateException("The DeleteBatch method returned false.");
-        }, fmt("Failed to delete batch '%s'.", getCtx().getBatchId()));
+                throw new IllegalStateException(Resources.DeleteBatchReturnedFalse);
+        }, fmt(Resources.FailedDeleteBatch, getCtx().getBatchId()));
     }
 
     /**
@@ -160,8 +160,8 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // A false result means the lock was not acquired and is raised as an exception, so
             // code after open() can assume the batch is locked.
             if (!client.openBatch(getCtx().getScanningSessionId(), getCtx().getBatchId()))
-                throw new IllegalStateException("Failed to lock batch.");
-        }, fmt("Failed to open batch '%s'.", getCtx().getBatchId()));
+                throw new IllegalStateException(Resources.FailedLockBatch);
+        }, fmt(Resources.FailedOpenBatch, getCtx().getBatchId()));
     }
 
     /**
@@ -172,7 +172,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
         run(client -> {
             // Unlike open() and delete(), the result of closeBatch is not checked.
             client.closeBatch(getCtx().getScanningSessionId(), getCtx().getBatchId());
-        }, fmt("Failed to close batch '%s'.", getCtx().getBatchId()));
+        }, fmt(Resources.FailedCloseBatch, getCtx().getBatchId()));
     }
 
     /**
@@ -197,7 +197,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             List<BatchTypeIdentity> allowedBatchTypes = getParentProject().getBatchTypes().getAllForRoles(RoleType.VerificationOperator, RoleType.SeniorVerificationOperator);
             if(allowedBatchTypes.stream().anyMatch(batchType -> batchType.getId() == currentBatchTypeId) == false) {
                 throw new IllegalStateException(
-                        fmt("The user '%s' does not have the Verification Operator role to get verification URLs for uploaded batch.", getCtx().getUserName()));
+                        fmt(Resources.VerificationRoleRequired, getCtx().getUserName()));
             }
             // Only verification tasks of this batch are kept; an empty result is reported as the
             // web station being disabled for the Verification stage.
@@ -208,14 +208,14 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
                     .collect(Collectors.toList());
             if (tasks.size() <= 0)
                 throw new IllegalStateException (
-                        "Please ensure that the option 'Enable web station' is enabled on the workflow stage properties dialog for the 'Verification' stage.");
+                        Resources.EnsureWebStationIsEnabled);
             // one batch can have several verification tasks, one URL per task
             List<URI> urls = new ArrayList<>();
             for(Task t: tasks){
                 urls.add(getVerificationUrlByTaskId(t.getId(), mode));
             }
             return urls;
-        }, "Failed to get verification URLs.");
+        }, Resources.FailedGetVerificationUrls);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             }
             json += "]}";
             return json;
-        }, fmt("Failed to get batch '%s' as a JSON string.", getCtx().getBatchId()));
+        }, fmt(Resources.FailedGetExportedFieldsFromBatch, getCtx().getBatchId()));
     }
 
     private ProcessingStage getBatchStage(Batch batch)
@@ -270,13 +270,13 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // matches are treated as errors.
             switch(filteredStages.size()) {
                 case 0:
-                    throw new IllegalStateException(fmt("Stage with external id '%s' not found.", batch.getStageExternalId()));
+                    throw new IllegalStateException(fmt(Resources.StageNotFound, batch.getStageExternalId()));
                 case 1:
                     return filteredStages.get(0);
                 default:
-                    throw new IllegalStateException(fmt("Found more than one stage with external id '%s'.", batch.getStageExternalId()));
+                    throw new IllegalStateException(fmt(Resources.FoundMoreThanOneStage, batch.getStageExternalId()));
             }
-        }, fmt("Failed to get stage type for batch '%s'.", getCtx().getBatchId()));
+        }, fmt(Resources.FailedGetBatchStageType, getCtx().getBatchId()));
     }
 
     private URI getVerificationUrlByTaskId(int taskId, WebPageMode mode) throws URISyntaxException {
@@ -287,21 +287,21 @@ public final class BatchApi extends BaseSubProjectApi<BatchContext> {
             // With a tenant, cloud installations use the tenant path directly and on-premise ones
             // add WinAuth before the tenant; without a tenant, the WinAuth path is used with no
             // tenant segment.
-            String pathFmt = getCtx().isCloud() ? "FlexiCapture12/Verification/%s/Verify" : "FlexiCapture12/Verification/WinAuth/%s/Verify";
+            String pathFmt = getCtx().isCloud() ? Constants.WebVerificationCloudPathFmt : Constants.WebVerificationTenantPathFmt;
             builder.setPath(path + "/" + fmt(pathFmt, getCtx().getTenantName()));
         }
         else
-            builder.setPath(path + "/" + "FlexiCapture12/Verification/WinAuth/Verify");
+            builder.setPath(path + "/" + Constants.WebVerificationPath);
 
         // mode=mini is only added for Mini; for other modes the parameter is left out.
         if (mode == WebPageMode.Mini)
-            builder.addParameter("mode", "mini");
+            builder.addParameter(Constants.WebPageMode, Constants.WebPageModeMini);
         // normalize() collapses the double slash that appears when the base path already ends with
         // "/", for example "/app/" + "/FlexiCapture12/..." gives "/app/FlexiCapture12/...".
         return builder
-                .addParameter("projectId", Integer.toString(getCtx().getProjectId()))
-                .addParameter("taskId", Integer.toString(taskId))
-                .addParameter("returnTo", "DeadEnd")
+                .addParameter(Constants.ProjectIdQueryParamName, Integer.toString(getCtx().getProjectId()))
+                .addParameter(Constants.TaskIdQueryParamName, Integer.toString(taskId))
+                .addParameter(Constants.ReturnToQueryParamName, Constants.ReturnToQueryParamValue)
                 .build()
                 .normalize();
     }

@@ -3,6 +3,7 @@ package mitavik.flexicapture.webapi.client.api;
 import mitavik.flexicapture.appsrvapi.holders.GetFilteredBatchesResponseBatchesHolder;
 import mitavik.flexicapture.webapi.client.infrastructure.BatchContext;
 import mitavik.flexicapture.webapi.client.infrastructure.ProjectContext;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.Batch;
 import mitavik.flexicapture.webapi.client.models.BatchFilter;
 import mitavik.flexicapture.webapi.client.models.BatchType;
@@ -67,7 +68,7 @@ public final class BatchSetApi extends BaseSubProjectApi<ProjectContext> {
                     totalBatchesCount,
                     batches);
             return BatchConverter.toPublicModel(batches.value);
-        }, "Failed to get filtered batches.");
+        }, Resources.FailedGetFilteredBatches);
     }
 
     /**
@@ -86,7 +87,7 @@ public final class BatchSetApi extends BaseSubProjectApi<ProjectContext> {
                     BatchConverter.toInternalModel(batch),
                     0
             );
-        },"Failed to add a new batch.");
+        },Resources.FailedAddBatch);
     }
 
     private List<RegProperty> checkAndDistinct(BatchType batchType, List<RegProperty> properties) {
@@ -102,7 +103,7 @@ public final class BatchSetApi extends BaseSubProjectApi<ProjectContext> {
 
         if (missingRegProps.size() > 0)
             throw new IllegalArgumentException(
-                    fmt("The following required registration parameters are missing: %s.",
+                    fmt(Resources.RequiredRegPropsMissing,
                             String.join(", ", missingRegProps.stream().map(p -> p.getName()).collect(Collectors.toList()))));
 
         // The result comes from a HashMap key set, so the original order of the properties is not

@@ -1,6 +1,8 @@
 package mitavik.flexicapture.webapi.client.api;
 
+import mitavik.flexicapture.webapi.client.infrastructure.Constants;
 import mitavik.flexicapture.webapi.client.infrastructure.ProjectContext;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.BatchType;
 import mitavik.flexicapture.webapi.client.models.BatchTypeIdentity;
 import mitavik.flexicapture.webapi.client.models.ProcessingStage;
@@ -42,7 +44,7 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
                     filter.getStageType().getValue(),
                     filter.getStageName());
             return ProcessingStageConverter.toPublicModel(stages);
-        }, fmt("Failed to get processing stages for project '%s'.", getCtx().getProjectId()));
+        }, fmt(Resources.FailedGetProcessingStages, getCtx().getProjectId()));
     }
 
     /**
@@ -66,7 +68,7 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
                 if (identity.getId() == 0) {
                     BatchType t = new BatchType();
                     t.setId(0);
-                    t.setName("Default");
+                    t.setName(Constants.DefaultBatchTypeName);
                     batchType.add(t);
                     continue;
                 }
@@ -80,7 +82,7 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
                     collect(Collectors.toList());
         }
         catch (Exception ex) {
-            throw wrap(fmt("Failed to get available batch types for the user '%s'.", getCtx().getUserName()), ex);
+            throw wrap(fmt(Resources.FailedGetAllowedBatchTypes, getCtx().getUserName()), ex);
         }
     }
 
@@ -98,9 +100,7 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
             return this.getAllForCurrentUser().stream().filter(t -> t.getName().equalsIgnoreCase(batchTypeName)).findFirst().get();
         }
         catch (Exception ex) {
-            throw wrap(fmt("Failed to get available batch type by the name '%s' for the user '%s'. " +
-                    "Ensure that this batch type exists in the FlexiCapture project " +
-                    "and this user has permissions to work with specified batch type.",
+            throw wrap(fmt(Resources.FailedGetAllowedBatchTypeByName,
                     batchTypeName, getCtx().getUserName()), ex);
         }
     }
@@ -117,13 +117,13 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
             if(id == 0) {
                 batchType = new BatchType();
                 batchType.setId(0);
-                batchType.setName("Default");
+                batchType.setName(Constants.DefaultBatchTypeName);
             }
             else {
                 batchType =BatchTypeConverter.toPublicModel(client.getBatchType(id));
             }
             return batchType;
-        }, fmt("Failed to get batch type by the ID '%s'.", id));
+        }, fmt(Resources.FailedGetBatchType, id));
     }
 
     List<BatchTypeIdentity> getAllForRoles(RoleType... roleTypes) {
@@ -137,7 +137,7 @@ public class BatchTypeSetApi extends BaseSubProjectApi<ProjectContext> {
                         getCtx().getUserId(), r.getValue(), getCtx().getProjectId())));
                 }
             return identities;
-        }, fmt("Failed to get available batch type IDs for the user '%s' in the roles '%s'.",
+        }, fmt(Resources.FailedGetAllowedBatchTypeIds,
                 getCtx().getUserId(),
                 Arrays.stream(roleTypes).map(r -> r.name()).collect(Collectors.toList())));
     }

@@ -2,6 +2,7 @@ package mitavik.flexicapture.webapi.client.api;
 
 import mitavik.flexicapture.webapi.client.infrastructure.Converter;
 import mitavik.flexicapture.webapi.client.infrastructure.DocumentContext;
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.File;
 import mitavik.flexicapture.webapi.client.models.extensions.FileConverter;
 
@@ -40,7 +41,7 @@ public final class DocumentApi extends BaseSubBatchApi<DocumentContext> {
             return files;
         }
         catch (Exception ex) {
-            throw wrap(fmt("Failed to get exported files for the document '%s' from the batch '%s'.",
+            throw wrap(fmt(Resources.FailedGetExportedFiles,
                     getCtx().getDocumentId(), getCtx().getBatchId()), ex);
         }
     }
@@ -65,13 +66,12 @@ public final class DocumentApi extends BaseSubBatchApi<DocumentContext> {
             }
         }
         catch (Exception ex) {
-            throw wrap(fmt("Failed to get exported fields for the document '%s' from the batch '%s'.",
+            throw wrap(fmt(Resources.FailedGetExportedFields,
                     getCtx().getDocumentId(), getCtx().getBatchId()), ex);
         }
         // This is reached only when no XML file was exported; it is not wrapped like the errors
         // above.
-        throw new IllegalStateException("Please make sure that the Export to XML profile is configured in the " +
-                "export settings of the FlexiCapture Document Definition and the document is matched the Document Definition.");
+        throw new IllegalStateException(Resources.EnsureExportToXml);
     }
 
     private List<String> getExportedFileNames() {
@@ -83,12 +83,10 @@ public final class DocumentApi extends BaseSubBatchApi<DocumentContext> {
 
             // A null or empty list is an error, so callers can rely on at least one name.
             if (names == null || names.length == 0)
-                throw new IllegalStateException("Export files not found. Please, make sure that " +
-                        "'Export root path' in FlexiCapture project properties (General tab) is empty " +
-                        "and Export profile with Type of destination: 'Export to data files' in Document Definition is configured.");
+                throw new IllegalStateException(Resources.ExportFilesNotFound);
 
             return Arrays.asList(names);
-        }, fmt("Failed to get names of exported files."));
+        }, Resources.FailedGetExportedFileNames);
     }
 
     private File getExportedFile(String name) {
@@ -98,7 +96,7 @@ public final class DocumentApi extends BaseSubBatchApi<DocumentContext> {
                     getCtx().getDocumentId(),
                     name);
             return FileConverter.toPublicModel(file);
-        }, fmt("Failed to get exported file '%s'.", name));
+        }, fmt(Resources.FailedGetExportedFile, name));
     }
 
     /**

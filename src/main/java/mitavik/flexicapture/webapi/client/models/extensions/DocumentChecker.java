@@ -1,5 +1,6 @@
 package mitavik.flexicapture.webapi.client.models.extensions;
 
+import mitavik.flexicapture.webapi.client.infrastructure.Resources;
 import mitavik.flexicapture.webapi.client.models.Document;
 import mitavik.flexicapture.webapi.client.models.ProcessingStageType;
 
@@ -19,21 +20,21 @@ public class DocumentChecker {
                 || doc.getStageType() == ProcessingStageType.Processed &&
                 (doc.isHasProcessingErrors() || (doc.getFlags() & 0x0800) != 2048)) {
 
-            String message = "Failed to get document processing results.";
+            String message = Resources.FailedGetProcessingResults;
 
             if (doc.getStageType() == ProcessingStageType.Exceptions) {
-                message += " Document is on 'Exceptions' stage.";
+                message += " " + Resources.DocumentOnExceptionsStage;
             }
 
             if (doc.getErrorText() != null && !doc.getErrorText().isEmpty()) {
-                message += " " + String.format("Document processing failed with the error: %s.", doc.getErrorText());
+                message += " " + String.format(Resources.DocumentFailedWithError, doc.getErrorText());
             }
 
             // Only when there are no processing errors and bit 0x0800 is clear is the cause a
             // missing export, so only then is the export-stage hint added.
             if (!doc.isHasProcessingErrors()
                     && (doc.getFlags() & 0x0800) != 2048)
-                message += " Please, make sure that export stage is enabled in the FlexiCapture workflow.";
+                message += " " + Resources.EnsureExportIsEnabled;
 
             throw new IllegalStateException(message);
         }
@@ -44,7 +45,7 @@ public class DocumentChecker {
      * a suppressed exception to a single aggregate.
      */
     public static void checkForErrors(List<Document> docs) {
-        final IllegalStateException aggregate = new IllegalStateException("One or more document failed.");
+        final IllegalStateException aggregate = new IllegalStateException(Resources.OneOrMoreDocumentFailed);
         docs.forEach(doc -> {
             try {
                 checkForErrors(doc);
