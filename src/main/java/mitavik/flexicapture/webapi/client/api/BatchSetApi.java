@@ -108,9 +108,8 @@ public final class BatchSetApi extends BaseSubProjectApi<ProjectContext> {
 
         // The result comes from a HashMap key set, so the original order of the properties is not
         // preserved.
-        List<RegProperty> distinctRegProps = uniqRegProps.keySet().stream()
+        return uniqRegProps.keySet().stream()
                 .map(k -> new RegProperty(k, uniqRegProps.get(k)))
                 .collect(Collectors.toList());
-        return distinctRegProps;
     }
 }

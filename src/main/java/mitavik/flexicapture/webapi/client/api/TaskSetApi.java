@@ -23,7 +23,7 @@ public final class TaskSetApi extends BaseSubProjectApi<ProjectContext> {
     }
 
     /**
-     * Needs an open verification session; get() throws if the Optional is empty.
+     * Runs in the verification session; its get() opens that session on first use.
      */
     public List<Task> getAvailableTasks(ProcessingStageType stageType) {
         return run(client -> {

@@ -5,12 +5,10 @@ package mitavik.flexicapture.webapi.client.infrastructure;
  */
 public class Converter {
     public static XmlConverter getXmlConverter() {
-        XmlConverter converter = new XmlConverter();
-        return converter;
+        return new XmlConverter();
     }
 
     public static JsonConverter getJsonConverter() {
-        JsonConverter converter = new JsonConverter();
-        return converter;
+        return new JsonConverter();
     }
 }
